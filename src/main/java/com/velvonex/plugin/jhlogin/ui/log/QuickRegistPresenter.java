@@ -1,0 +1,76 @@
+package com.velvonex.plugin.jhlogin.ui.log;
+
+import com.velvonex.plugin.jhlogin.api.Delegate;
+import com.velvonex.plugin.jhlogin.base.BaseBean;
+import com.velvonex.plugin.jhlogin.base.BasePresenter;
+import com.velvonex.plugin.jhlogin.commonbean.ADBean;
+import com.velvonex.plugin.jhlogin.commonbean.JHUserBean;
+import com.velvonex.plugin.jhlogin.commonbean.LoginBean;
+import com.velvonex.plugin.jhlogin.commonbean.LoginInfoBean;
+import com.velvonex.plugin.jhlogin.config.AppUrl;
+import com.velvonex.plugin.jhlogin.net.google.gson.Gson;
+import com.velvonex.plugin.jhlogin.net.request.RequestCallback;
+import com.velvonex.plugin.jhlogin.net.request.VolleyRequestManager;
+
+import java.util.TreeMap;
+
+public class QuickRegistPresenter extends BasePresenter<QuickRegisterView> {
+    private QuickRegisterView mvpRegistView;
+
+    public QuickRegistPresenter(QuickRegisterView mViews) {
+        this.mvpRegistView = mViews;
+    }
+
+    public void doRegister(ADBean ads) {
+        mvpRegistView.showLoading();
+        TreeMap<String, Object> params = new TreeMap<>();
+        params.put("ad", ads);
+        new VolleyRequestManager().post(AppUrl.QUICKREGISTER, params, new RequestCallback() {
+            @Override
+            public void onSuccess(Object object) {
+                mvpRegistView.hideLoading();
+                BaseBean baseBean = new Gson().fromJson(object.toString(), BaseBean.class);
+                if (baseBean.getRet() == 1) {
+                    QuickRegisterBean quickRegisterBean = new Gson().fromJson(object.toString(), QuickRegisterBean.class);
+                    mvpRegistView.regist(quickRegisterBean);
+                } else {
+                    mvpRegistView.showError(baseBean.getMsg());
+                }
+            }
+
+            @Override
+            public void onFailure(int errCode, String message) {
+                mvpRegistView.hideLoading();
+                mvpRegistView.showError(message);
+            }
+        });
+    }
+
+    public void accountlogin(JHUserBean velvonex_user) {
+        mvpRegistView.showLoading();
+        TreeMap<String, Object> params = new TreeMap<>();
+        params.put("velvonex_user", velvonex_user);
+        new VolleyRequestManager().post(AppUrl.LOGIN_ACCOUNT, params, new RequestCallback() {
+            @Override
+            public void onSuccess(Object object) {
+                mvpRegistView.hideLoading();
+                BaseBean baseBean = new Gson().fromJson(object.toString(), BaseBean.class);
+                if (baseBean.getRet() == 1) {
+                    LoginBean loginBean = new Gson().fromJson(object.toString(), LoginBean.class);
+                    mvpRegistView.login(loginBean);
+                    LoginInfoBean loginInfo = new LoginInfoBean();
+                    loginInfo.setAuthorizeCode(loginBean.getContent().getVelvonex_token().getAuthorize_code());
+                    Delegate.loginListener.onSuccess(loginInfo);
+                } else {
+                    mvpRegistView.showError(baseBean.getMsg());
+                }
+            }
+
+            @Override
+            public void onFailure(int errCode, String message) {
+                mvpRegistView.hideLoading();
+                mvpRegistView.showError(message);
+            }
+        });
+    }
+}

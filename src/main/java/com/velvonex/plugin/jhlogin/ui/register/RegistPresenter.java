@@ -1,0 +1,88 @@
+package com.velvonex.plugin.jhlogin.ui.register;
+
+import com.velvonex.plugin.jhlogin.api.Delegate;
+import com.velvonex.plugin.jhlogin.base.BaseBean;
+import com.velvonex.plugin.jhlogin.base.BasePresenter;
+import com.velvonex.plugin.jhlogin.commonbean.JHUserBean;
+import com.velvonex.plugin.jhlogin.commonbean.LoginBean;
+import com.velvonex.plugin.jhlogin.commonbean.LoginInfoBean;
+import com.velvonex.plugin.jhlogin.config.AppUrl;
+import com.velvonex.plugin.jhlogin.net.google.gson.Gson;
+import com.velvonex.plugin.jhlogin.net.request.RequestCallback;
+import com.velvonex.plugin.jhlogin.net.request.VolleyRequestManager;
+
+import java.util.TreeMap;
+
+public class RegistPresenter extends BasePresenter<RegisterView> {
+    private RegisterView mvpRegistView;
+
+
+    public RegistPresenter(RegisterView mViews) {
+        this.mvpRegistView = mViews;
+    }
+
+    /**
+     * 注册接口
+     */
+    public void doRegister(JHUserBean userBean) {
+        mvpRegistView.showLoading();
+
+        TreeMap<String, Object> params = new TreeMap<>();
+        params.put("velvonex_user", userBean);
+        new VolleyRequestManager().post(AppUrl.REGIST_ACCOUNT, params, new RequestCallback() {
+            @Override
+            public void onSuccess(Object object) {
+                mvpRegistView.hideLoading();
+                BaseBean baseBean = new Gson().fromJson(object.toString(), BaseBean.class);
+                if (baseBean.getRet() == 1) {
+                    mvpRegistView.register(baseBean);
+                } else {
+                    mvpRegistView.showError("" + baseBean.getMsg());
+                }
+            }
+
+            @Override
+            public void onFailure(int errCode, String message) {
+                mvpRegistView.hideLoading();
+                mvpRegistView.showError(message);
+            }
+        });
+
+    }
+
+    /**
+     * 账号登录接口
+     */
+    public void accountlogin(JHUserBean userBean) {
+        mvpRegistView.showLoading();
+
+        TreeMap<String, Object> params = new TreeMap<>();
+        params.put("velvonex_user", userBean);
+        new VolleyRequestManager().post(AppUrl.LOGIN_ACCOUNT, params, new RequestCallback() {
+            @Override
+            public void onSuccess(Object object) {
+                mvpRegistView.hideLoading();
+                BaseBean baseBean = new Gson().fromJson(object.toString(), BaseBean.class);
+                if (baseBean.getRet() == 1) {
+                    LoginBean loginBean = new Gson().fromJson(object.toString(), LoginBean.class);
+                    mvpRegistView.loginAccount(loginBean);
+                    LoginInfoBean loginInfo = new LoginInfoBean();
+                    loginInfo.setAuthorizeCode(loginBean.getContent().getVelvonex_token().getAuthorize_code());
+                    Delegate.loginListener.onSuccess(loginInfo);
+                } else {
+                    mvpRegistView.showError(baseBean.getMsg());
+                }
+
+            }
+
+            @Override
+            public void onFailure(int errCode, String message) {
+                mvpRegistView.hideLoading();
+                mvpRegistView.showError(message);
+            }
+        });
+
+    }
+
+
+}
