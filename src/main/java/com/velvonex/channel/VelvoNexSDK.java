@@ -47,9 +47,6 @@ public class VelvoNexSDK extends Channel {
     @Override
     public void init(Context context, CallBackListener<String> initCallBackListener) {
         Log.e(TAG, this.getClass().getSimpleName() + " init");
-        // The success callback fires before the config and plugin below are set up, so the
-        // caller's follow-up runs before JHLoginPlugin is initialised.
-        initCallBackListener.onSuccess("初始化成功");
         JhConfigBean.getInstance().setChannelId(MetaInfo.getChannelId(context));
         // The ratio comes from getConfigIDBean's rate, not from MetaInfo like the other fields.
         JhConfigBean.getInstance().setRatio(getConfigIDBean(context).getRate());
@@ -60,7 +57,8 @@ public class VelvoNexSDK extends Channel {
         // The context must be an Activity, or this cast throws after the plugin has already been
         // initialised.
         activity = (Activity) context;
-
+        // Only now is the plugin ready for the caller's follow-up, such as a login.
+        initCallBackListener.onSuccess("初始化成功");
     }
 
     @Override
@@ -78,6 +76,8 @@ public class VelvoNexSDK extends Channel {
             public void onSuccess(LoginInfoBean loginInfoBean) {
                 LoginInfo loginInfo = new LoginInfo();
                 loginInfo.setAuthorizeCode(loginInfoBean.getAuthorizeCode());
+                // The aggregation login (JuHeProject) sends this as the channel's login params.
+                loginInfo.setLoginParams(loginInfoBean.getAuthorizeCode());
                 // A switch-account result is reported through logoutListener, not the login
                 // callback. setLogoutListener must have been called first, or this throws
                 // NullPointerException.

@@ -23,7 +23,7 @@ import com.velvonex.plugin.jhlogin.commonbean.UserInfoBean;
 import com.velvonex.plugin.jhlogin.config.AppConfig;
 import com.velvonex.plugin.jhlogin.config.AppUrl;
 import com.velvonex.plugin.jhlogin.interfaces.JHCallBackListener;
-import com.velvonex.plugin.jhlogin.net.google.gson.Gson;
+import com.google.gson.Gson;
 import com.velvonex.plugin.jhlogin.net.request.RequestCallback;
 import com.velvonex.plugin.jhlogin.net.request.VolleyRequestManager;
 import com.velvonex.plugin.jhlogin.ui.authentication.AuthenticationActivity;

@@ -1,6 +1,6 @@
 package com.velvonex.plugin.jhlogin.commonbean;
 
-import com.velvonex.plugin.jhlogin.net.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Device details, all held as Strings, including sizes and counts such as screen_width and

@@ -6,7 +6,7 @@ public class AppUrl {
      * Every URL below is built from this value once, when the class initializes; reassigning it
      * later leaves them unchanged.
      */
-    public static String BASE_URL = "https://sdk-server.example/";
+    public static String BASE_URL = System.getProperty("velvonex.base_url", "https://sdk-server.example/");
     /**
      * Must stay below BASE_URL, because static fields initialize in order; otherwise this would
      * read null and yield "nullindex.html#/".

@@ -1,6 +1,6 @@
 package com.velvonex.plugin.jhlogin.net.impl;
 
-import com.velvonex.plugin.jhlogin.net.google.volley.VolleyError;
+import com.android.volley.VolleyError;
 
 /**
  * Receives either the response body as a string or the Volley error.

@@ -6,7 +6,7 @@ import com.velvonex.plugin.jhlogin.commonbean.VelvonexTokenBean;
 import com.velvonex.plugin.jhlogin.commonbean.MobileBean;
 import com.velvonex.plugin.jhlogin.commonbean.UserBean;
 import com.velvonex.plugin.jhlogin.config.AppUrl;
-import com.velvonex.plugin.jhlogin.net.google.gson.Gson;
+import com.google.gson.Gson;
 import com.velvonex.plugin.jhlogin.net.request.RequestCallback;
 import com.velvonex.plugin.jhlogin.net.request.VolleyRequestManager;
 

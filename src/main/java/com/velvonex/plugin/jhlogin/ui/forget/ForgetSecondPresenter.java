@@ -3,7 +3,7 @@ package com.velvonex.plugin.jhlogin.ui.forget;
 import com.velvonex.plugin.jhlogin.base.BaseBean;
 import com.velvonex.plugin.jhlogin.base.BasePresenter;
 import com.velvonex.plugin.jhlogin.config.AppUrl;
-import com.velvonex.plugin.jhlogin.net.google.gson.Gson;
+import com.google.gson.Gson;
 import com.velvonex.plugin.jhlogin.net.request.RequestCallback;
 import com.velvonex.plugin.jhlogin.net.request.VolleyRequestManager;
 

@@ -19,7 +19,7 @@ import com.velvonex.plugin.jhlogin.commonbean.LoginBean;
 import com.velvonex.plugin.jhlogin.commonbean.LoginInfoBean;
 import com.velvonex.plugin.jhlogin.commonbean.PersonBean;
 import com.velvonex.plugin.jhlogin.config.AppConfig;
-import com.velvonex.plugin.jhlogin.net.google.gson.Gson;
+import com.google.gson.Gson;
 import com.velvonex.plugin.jhlogin.utils.ChannelConfigUtil;
 import com.velvonex.plugin.jhlogin.utils.MD5Util;
 import com.velvonex.plugin.jhlogin.utils.RequestPermission;

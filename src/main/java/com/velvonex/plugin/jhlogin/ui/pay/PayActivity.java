@@ -27,7 +27,7 @@ import com.velvonex.plugin.jhlogin.commonbean.ADBean;
 import com.velvonex.plugin.jhlogin.commonbean.PayBean;
 import com.velvonex.plugin.jhlogin.commonbean.PaymentBean;
 import com.velvonex.plugin.jhlogin.config.AppUrl;
-import com.velvonex.plugin.jhlogin.net.google.gson.Gson;
+import com.google.gson.Gson;
 import com.velvonex.plugin.jhlogin.net.request.RequestCallback;
 import com.velvonex.plugin.jhlogin.net.request.VolleyRequestManager;
 import com.velvonex.plugin.jhlogin.utils.ChannelConfigUtil;

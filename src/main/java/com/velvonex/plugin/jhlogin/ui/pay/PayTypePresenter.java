@@ -4,7 +4,7 @@ import com.velvonex.plugin.jhlogin.base.BaseBean;
 import com.velvonex.plugin.jhlogin.base.BasePresenter;
 import com.velvonex.plugin.jhlogin.commonbean.ADBean;
 import com.velvonex.plugin.jhlogin.config.AppUrl;
-import com.velvonex.plugin.jhlogin.net.google.gson.Gson;
+import com.google.gson.Gson;
 import com.velvonex.plugin.jhlogin.net.request.RequestCallback;
 import com.velvonex.plugin.jhlogin.net.request.VolleyRequestManager;
 

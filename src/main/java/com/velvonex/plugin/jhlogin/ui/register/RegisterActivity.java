@@ -24,7 +24,7 @@ import com.velvonex.plugin.jhlogin.commonbean.JHUserBean;
 import com.velvonex.plugin.jhlogin.commonbean.LoginBean;
 import com.velvonex.plugin.jhlogin.commonbean.PersonBean;
 import com.velvonex.plugin.jhlogin.config.AppConfig;
-import com.velvonex.plugin.jhlogin.net.google.gson.Gson;
+import com.google.gson.Gson;
 import com.velvonex.plugin.jhlogin.ui.log.LogActivity;
 import com.velvonex.plugin.jhlogin.ui.login.LoginActivity;
 import com.velvonex.plugin.jhlogin.ui.protocol.ProtocolActivity;
@@ -193,7 +193,7 @@ public class RegisterActivity extends BaseActivity<RegisterView, RegistPresenter
                         , Gravity.CENTER
                         , 0
                         , 0);
-            } else if (checkbox.isChecked()) {
+            } else if (!checkbox.isChecked()) {
                 ToastUtil.customToastGravity(this
                         , "请先同意用户协议哦"
                         , 3000

@@ -1,6 +1,6 @@
 package com.velvonex.plugin.jhlogin.net.google.volley.toolbox;
 
-import com.velvonex.plugin.jhlogin.net.google.volley.AuthFailureError;
+import com.android.volley.AuthFailureError;
 
 /**
  * Supplies auth tokens synchronously; a token that was rejected can be passed back to invalidate

@@ -1,7 +1,7 @@
 package com.velvonex.plugin.jhlogin.net.google.volley.toolbox;
 
-import com.velvonex.plugin.jhlogin.net.google.volley.AuthFailureError;
-import com.velvonex.plugin.jhlogin.net.google.volley.Request;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 
 import java.io.IOException;
 import java.util.Map;

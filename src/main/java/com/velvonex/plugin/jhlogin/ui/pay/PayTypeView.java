@@ -1,0 +1,7 @@
+package com.velvonex.plugin.jhlogin.ui.pay;
+
+import com.velvonex.plugin.jhlogin.base.BaseView;
+
+public interface PayTypeView extends BaseView {
+    void getPayType(PayTypeBean payTypeBean);
+}
