@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.velvonex.common.bean.LoginInfo;
 import com.velvonex.common.bean.UserInfo;
 import com.velvonex.common.interfaces.CallBackListener;
 import com.velvonex.common.parse.init.InitManager;
@@ -21,6 +22,8 @@ import com.velvonex.common.parse.project.Project;
 import com.velvonex.plugin.jhlogin.JHLoginPlugin;
 import com.velvonex.plugin.jhlogin.api.Delegate;
 import com.velvonex.plugin.jhlogin.cache.ApplicationCache;
+import com.velvonex.plugin.jhlogin.ui.home.SelectLoginActivity;
+import com.velvonex.plugin.jhlogin.ui.register.RegisterActivity;
 import com.velvonex.plugin.jhlogin.utils.SharedPreferencesHelper;
 import com.velvonex.plugin.jhpay.JHPayPlugin;
 import com.velvonex.sdk.mkt.R;
@@ -29,6 +32,8 @@ import com.velvonex.stub.server.StandInServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import android.widget.CheckBox;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
@@ -119,6 +124,41 @@ public final class TestSupport {
         userInfo.setUserId(ids[0]);
         userInfo.setAccessToken(ids[1]);
         return userInfo;
+    }
+
+    private static int accounts;
+
+    /**
+     * A first login as a player makes it: select screen, account register with a fresh name, then
+     * the game server's check. Returns the LoginInfo that reached the game; the account name is
+     * "player" plus a number, its password "pass1234".
+     */
+    public static LoginInfo registerAndLogin(Project project, Activity game) throws Exception {
+        final LoginInfo[] result = new LoginInfo[1];
+        project.login(game, new CallBackListener<LoginInfo>() {
+            @Override
+            public void onSuccess(LoginInfo loginInfo) {
+                result[0] = loginInfo;
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                fail("login failed " + code + " " + msg);
+            }
+        });
+        click(next(SelectLoginActivity.class), R.id.lin_account);
+        RegisterActivity register = next(RegisterActivity.class);
+        type(register, R.id.et_account, "player" + (++accounts) + System.nanoTime() % 100000);
+        type(register, R.id.et_password, "pass1234");
+        ((CheckBox) register.findViewById(R.id.checkbox)).setChecked(true);
+        click(register, R.id.bt_entergame);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return result[0] != null;
+            }
+        });
+        return result[0];
     }
 
     public static void idle() {
