@@ -27,8 +27,8 @@ public class GameActivity extends Activity {
             public void onSuccess(String result) {
                 initResult = "success: " + result;
                 System.out.println("init onSuccess: " + result);
-                // The channel reports success before it has set up its plugin, and before init
-                // has returned the project, so login waits for the next turn of the main loop.
+                // init calls back before it has returned the project, so login waits for the
+                // next turn of the main loop.
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {

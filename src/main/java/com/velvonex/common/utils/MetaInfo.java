@@ -1,13 +1,11 @@
 package com.velvonex.common.utils;
 
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
-import android.os.Bundle;
+
+import com.velvonex.plugin.jhlogin.utils.ChannelConfigUtil;
 
 /**
- * Application meta-data of the game's manifest. Numeric values are Integers in the Bundle, so
- * every value is read with get and turned into text; a missing key gives null.
+ * Application meta-data of the game's manifest, as text; a missing key gives "".
  */
 public class MetaInfo {
 
@@ -40,17 +38,6 @@ public class MetaInfo {
     }
 
     private static String get(Context context, String key) {
-        try {
-            ApplicationInfo info = context.getPackageManager()
-                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            Bundle metaData = info.metaData;
-            if (metaData == null) {
-                return null;
-            }
-            Object value = metaData.get(key);
-            return value == null ? null : String.valueOf(value);
-        } catch (PackageManager.NameNotFoundException e) {
-            return null;
-        }
+        return ChannelConfigUtil.getInstance().readMeta(context, key);
     }
 }

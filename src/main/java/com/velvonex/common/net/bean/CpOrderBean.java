@@ -14,56 +14,28 @@ public class CpOrderBean {
     private String cp_currency;
     private String cp_money;
 
-    public String getNotify_url() {
-        return notify_url;
-    }
-
     public void setNotify_url(String notify_url) {
         this.notify_url = notify_url;
-    }
-
-    public ProductEntity getProduct() {
-        return product;
     }
 
     public void setProduct(ProductEntity product) {
         this.product = product;
     }
 
-    public ServerEntity getServer() {
-        return server;
-    }
-
     public void setServer(ServerEntity server) {
         this.server = server;
-    }
-
-    public RoleEntity getRole() {
-        return role;
     }
 
     public void setRole(RoleEntity role) {
         this.role = role;
     }
 
-    public String getCp_order_no() {
-        return cp_order_no;
-    }
-
     public void setCp_order_no(String cp_order_no) {
         this.cp_order_no = cp_order_no;
     }
 
-    public String getCp_currency() {
-        return cp_currency;
-    }
-
     public void setCp_currency(String cp_currency) {
         this.cp_currency = cp_currency;
-    }
-
-    public String getCp_money() {
-        return cp_money;
     }
 
     public void setCp_money(String cp_money) {
