@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.RequestQueue;
 import com.velvonex.common.bean.LoginInfo;
 import com.velvonex.common.bean.UserInfo;
 import com.velvonex.common.interfaces.CallBackListener;
@@ -22,6 +23,7 @@ import com.velvonex.common.parse.project.Project;
 import com.velvonex.plugin.jhlogin.JHLoginPlugin;
 import com.velvonex.plugin.jhlogin.api.Delegate;
 import com.velvonex.plugin.jhlogin.cache.ApplicationCache;
+import com.velvonex.plugin.jhlogin.net.request.VolleyRequestManager;
 import com.velvonex.plugin.jhlogin.ui.home.SelectLoginActivity;
 import com.velvonex.plugin.jhlogin.ui.register.RegisterActivity;
 import com.velvonex.plugin.jhlogin.utils.SharedPreferencesHelper;
@@ -61,6 +63,13 @@ public final class TestSupport {
         }
         server.certificationSwitch = 1;
         server.juhePayParams = null;
+        // A reply that the last test left undelivered would hold back its URL in Volley's queue.
+        Field queue = VolleyRequestManager.class.getDeclaredField("requestQueue");
+        queue.setAccessible(true);
+        if (queue.get(null) != null) {
+            ((RequestQueue) queue.get(null)).stop();
+        }
+        queue.set(null, null);
         setStatic(ApplicationCache.class, "INSTANCE", null);
         ApplicationCache.mAppContext = null;
         SharedPreferencesHelper.sharedPreferences = null;
