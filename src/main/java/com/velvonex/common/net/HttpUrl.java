@@ -26,10 +26,6 @@ public class HttpUrl {
         new VolleyRequestManager().post(url, params, new RequestCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                if (result == null) {
-                    callBack.onFailure(-1, "empty reply");
-                    return;
-                }
                 JSONObject json;
                 try {
                     json = new JSONObject(result);
