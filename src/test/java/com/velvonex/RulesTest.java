@@ -62,8 +62,9 @@ public class RulesTest {
     }
 
     @Test
-    public void countIncludesOverlappingMatches() {
-        assertEquals(3, JHLoginPlugin.count("aaaa", "aa"));
+    public void countSkipsOverlappingMatchesAndEmptyNames() {
+        assertEquals(2, JHLoginPlugin.count("aaaa", "aa"));
+        assertEquals(0, JHLoginPlugin.count("u1", ""));
         assertEquals(2, JHLoginPlugin.count("u1,u2,u1", "u1"));
         assertEquals(0, JHLoginPlugin.count("u1,u2", "u3"));
     }

@@ -1,7 +1,7 @@
 package com.velvonex.common.bean;
 
 /**
- * An order the game asks to pay. cpMoney is a decimal string such as "0.01"; orderNo,
+ * An order the game asks to pay. cpMoney is a whole number as a string, such as "1"; orderNo,
  * notifyUrl and mPayParams may be replaced by the server's order before the channel pays.
  */
 public class OrderInfo {

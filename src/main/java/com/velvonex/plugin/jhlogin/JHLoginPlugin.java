@@ -386,11 +386,12 @@ public class JHLoginPlugin {
     public static int count(String source, String dest) {
         int count = 0;
         int index = 0;
+        if (dest.isEmpty()) {
+            return 0;
+        }
         while (-1 != (index = source.indexOf(dest, index))) {
             count++;
-            // The index moves one character, not the length of dest, which is why overlapping
-            // matches are counted.
-            index += 1;
+            index += dest.length();
         }
         return count;
     }
