@@ -24,12 +24,14 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.velvonex.common.bean.LoginInfo;
 import com.velvonex.common.bean.OrderInfo;
 import com.velvonex.common.interfaces.CallBackListener;
 import com.velvonex.common.parse.project.Project;
+import com.velvonex.plugin.jhlogin.commonbean.PersonBean;
 import com.velvonex.plugin.jhlogin.config.AppConfig;
 import com.velvonex.plugin.jhlogin.config.AppUrl;
 import com.velvonex.plugin.jhlogin.ui.authentication.AuthenticationActivity;
@@ -146,25 +148,32 @@ public class AccountScreensTest {
     }
 
     @Test
-    public void forgotPasswordSetsANewPasswordThatLogsIn() throws Exception {
+    public void forgotPasswordSetsANewPasswordThatLogsInAndReplacesTheSavedOne() throws Exception {
         String phone = phoneLogin();
-        click(accountScreen(), R.id.tv_forget);
-        ForgetFirstActivity first = next(ForgetFirstActivity.class);
-        sendCode(first, R.id.et_phonenum, phone);
-        type(first, R.id.et_password, server.code(phone, "forget_password"));
-        click(first, R.id.bt_next);
-        ForgetSecondActivity second = awaitNext(ForgetSecondActivity.class);
-        type(second, R.id.et_password, "newpass77");
-        click(second, R.id.bt_finish);
-        awaitToast("密码修改成功");
-        assertTrue(second.isFinishing());
+        for (String password : new String[]{"newpass77", "newpass88"}) {
+            click(accountScreen(), R.id.tv_forget);
+            ForgetFirstActivity first = next(ForgetFirstActivity.class);
+            sendCode(first, R.id.et_phonenum, phone);
+            type(first, R.id.et_password, server.code(phone, "forget_password"));
+            click(first, R.id.bt_next);
+            ForgetSecondActivity second = awaitNext(ForgetSecondActivity.class);
+            type(second, R.id.et_password, password);
+            click(second, R.id.bt_finish);
+            awaitToast("密码修改成功");
+            assertTrue(second.isFinishing());
 
-        LoginActivity again = next(LoginActivity.class);
-        type(again, R.id.et_account, phone);
-        type(again, R.id.et_password, "newpass77");
-        click(again, R.id.bt_entergame);
-        LoginInfo info = (LoginInfo) awaitResult();
-        assertEquals(server.user(phone).get("user_id").getAsString(), check(info.getAuthorizeCode()).getUserId());
+            LoginActivity again = next(LoginActivity.class);
+            type(again, R.id.et_account, phone);
+            type(again, R.id.et_password, password);
+            click(again, R.id.bt_entergame);
+            LoginInfo info = (LoginInfo) awaitResult();
+            assertEquals(server.user(phone).get("user_id").getAsString(), check(info.getAuthorizeCode()).getUserId());
+            // The saved-accounts list keeps one entry for the phone, with the password that last logged in.
+            List<PersonBean.PersonEntity> saved = new Gson().fromJson(String.valueOf(
+                    SharedPreferencesHelper.getSharedPreference(AppConfig.USER_ALL, "")), PersonBean.class).getPerson();
+            assertEquals(1, saved.size());
+            assertEquals(password, saved.get(0).getPassword());
+        }
     }
 
     @Test

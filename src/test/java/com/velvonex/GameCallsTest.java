@@ -334,6 +334,11 @@ public class GameCallsTest {
         awaitToast("实名认证成功");
         pay(TestSupport.init(game), order());
         awaitNext(PayActivity.class);
+
+        TestSupport.networkDown();
+        Got<Object> unreachable = done(pay(project, order()));
+        assertEquals(Integer.valueOf(-1), unreachable.code);
+        assertEquals(unreachable.msg, toast());
     }
 
     @Test
@@ -361,6 +366,11 @@ public class GameCallsTest {
         JHPayPlugin.setPaysForTest(true);
         alipay(page);
         assertTrue(done(result).value instanceof OrderBean);
+
+        server.juhePayParams = "null";
+        Got<Object> unreadable = done(pay(project, order()));
+        assertEquals(Integer.valueOf(-1), unreadable.code);
+        assertNull(shadowOf(app()).getNextStartedActivity());
 
         UserInfo stale = new UserInfo();
         stale.setUserId(userId());

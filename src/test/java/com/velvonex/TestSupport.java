@@ -14,7 +14,9 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.NoConnectionError;
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.NoCache;
 import com.velvonex.common.bean.LoginInfo;
 import com.velvonex.common.bean.UserInfo;
 import com.velvonex.common.interfaces.CallBackListener;
@@ -79,6 +81,17 @@ public final class TestSupport {
         InitManager.getInstance().setInitState(false);
         JHPayPlugin.setPaysForTest(false);
         return server;
+    }
+
+    /**
+     * From here on every request of the plugin fails as when the network is down.
+     */
+    public static void networkDown() throws Exception {
+        RequestQueue down = new RequestQueue(new NoCache(), request -> {
+            throw new NoConnectionError();
+        });
+        down.start();
+        setStatic(VolleyRequestManager.class, "requestQueue", down);
     }
 
     private static void setStatic(Class<?> type, String name, Object value) throws Exception {

@@ -99,8 +99,6 @@ public class VelvoNexSDK extends Channel {
     @Override
     public void logout(Context context, final CallBackListener logoutCallBackLister) {
         Log.e(TAG, this.getClass().getSimpleName() + " logout");
-        // On failure nothing is called back, so the caller only ever hears about a successful
-        // logout.
         JHLoginPlugin.getInstance().logout(context, new JHCallBackListener<Object>() {
             @Override
             public void onSuccess(Object o) {
@@ -109,6 +107,7 @@ public class VelvoNexSDK extends Channel {
 
             @Override
             public void onFailure(int code, String msg) {
+                logoutCallBackLister.onFailure(code, msg);
             }
         });
     }

@@ -159,10 +159,12 @@ public class JuHeProject extends Project {
                             orderInfo.setmPayParams(json.getJSONObject("content").getJSONObject("pay_params").toString());
                         }
                         // The channel payment starts only once the server order exists. A failed
-                        // order goes to onFailure with the server's code.
+                        // order goes to onFailure with the server's code, a reply without the
+                        // order's fields with -1.
                         channel.pay(activity, orderInfo, callBackListener);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        callBackListener.onFailure(-1, e.getMessage());
                     }
                 }
 

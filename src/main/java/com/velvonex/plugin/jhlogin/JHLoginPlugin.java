@@ -248,6 +248,7 @@ public class JHLoginPlugin {
                             @Override
                             public void onFailure(int errorCode, String message) {
                                 ToastUtil.customToastGravity(context, message, 3000, Gravity.CENTER, 0, 0);
+                                Delegate.payListener.onFailure(errorCode, message);
                             }
                         });
                     } else if (forceRealNameBean.getContent().getVelvonex_params().getCertification_switch() == 0.0) {
@@ -262,7 +263,8 @@ public class JHLoginPlugin {
 
             @Override
             public void onFailure(int errorCode, String message) {
-
+                ToastUtil.customToastGravity(context, message, 3000, Gravity.CENTER, 0, 0);
+                Delegate.payListener.onFailure(errorCode, message);
             }
         });
     }

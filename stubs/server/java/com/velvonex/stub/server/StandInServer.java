@@ -61,7 +61,7 @@ public class StandInServer {
     private int nextUserId = 10001;
 
     public volatile int certificationSwitch = 1;
-    /** null: the aggregation order answers content.pay_params = []; else this JSON object text. */
+    /** null: the aggregation order answers content.pay_params = []; else this JSON text. */
     public volatile String juhePayParams;
     public final List<JsonObject> deviceReports = new CopyOnWriteArrayList<>();
 

@@ -36,7 +36,7 @@ public abstract class BaseActivity<V extends BaseView, T extends BasePresenter<V
         // A nonzero parent layout is inflated into the root and becomes the container for
         // getContentView.
         if (getParentContentView() != 0) {
-            showView = LayoutInflater.from(this).inflate(getParentContentView(), null);
+            showView = LayoutInflater.from(this).inflate(getParentContentView(), mActivityRoot, false);
             mActivityRoot.addView(showView);
         }
         LayoutInflater.from(this).inflate(getContentView(), (ViewGroup) showView, true);

@@ -155,6 +155,11 @@ public class BindActivity extends BaseActivity<BindPhoneView, BindPhonePresenter
         ToastUtil.customToastGravity(this, error, 3000, Gravity.CENTER, 0, 0);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mc.cancel();
+    }
 
     /**
      * 倒计时

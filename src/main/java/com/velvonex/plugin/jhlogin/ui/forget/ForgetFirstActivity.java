@@ -116,7 +116,7 @@ public class ForgetFirstActivity extends BaseActivity<ForgetFirstView, ForgetFir
             startActivity(new Intent(ForgetFirstActivity.this,ForgetSecondActivity.class).putExtra("verify_code",etPassword.getText().toString()).putExtra("mobile_phone",etPhoneNum.getText().toString()));
             finish();
             // Called right after finish so the slide animation replaces the default transition.
-            overridePendingTransition(R.anim.jh_out_to_left,R.anim.jh_in_from_right);
+            overridePendingTransition(R.anim.jh_in_from_right,R.anim.jh_out_to_left);
     }
 
     @Override
@@ -134,6 +134,11 @@ public class ForgetFirstActivity extends BaseActivity<ForgetFirstView, ForgetFir
         ToastUtil.customToastGravity(this, error, 3000, Gravity.CENTER, 0, 0);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mc.cancel();
+    }
 
     /**
      * 倒计时

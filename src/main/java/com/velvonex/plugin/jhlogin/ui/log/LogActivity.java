@@ -185,7 +185,7 @@ public class LogActivity extends BaseActivity<QuickRegisterView, QuickRegistPres
             for (int i = 0; i < personBean.getPerson().size() - 1; i++) {
                 for (int j = personBean.getPerson().size() - 1; j > i; j--) {
                     if (personBean.getPerson().get(j).getName().equals(personBean.getPerson().get(i).getName())) {
-                        personBean.getPerson().remove(j);
+                        personBean.getPerson().set(i, personBean.getPerson().remove(j));
                     }
                 }
             }

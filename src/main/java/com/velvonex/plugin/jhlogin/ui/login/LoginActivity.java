@@ -421,11 +421,11 @@ public class LoginActivity extends BaseActivity<LoginView,LoginPresenter>impleme
 
             personBean.getPerson().add(personEntity);//list集合添加数据
 
-            //去除重名帐号，保留先出现的一条
+            //去除重名帐号，保留先出现的位置和后加入的密码
             for (int i = 0;i < personBean.getPerson().size()-1;i++){
                 for(int j = personBean.getPerson().size()-1;j > i;j--){
                     if(personBean.getPerson().get(j).getName().equals(personBean.getPerson().get(i).getName())){
-                        personBean.getPerson().remove(j);
+                        personBean.getPerson().set(i, personBean.getPerson().remove(j));
                     }
                 }
             }
@@ -524,6 +524,14 @@ public class LoginActivity extends BaseActivity<LoginView,LoginPresenter>impleme
             }
         });
         commonAlertDialog.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mc != null) {
+            mc.cancel();
+        }
     }
 
     class MyCount extends CountDownTimer {//计时取验证码

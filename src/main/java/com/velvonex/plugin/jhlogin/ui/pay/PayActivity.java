@@ -176,7 +176,7 @@ public class PayActivity extends BaseActivity<PayTypeView, PayTypePresenter> imp
     @SuppressLint("SetJavaScriptEnabled")
     private void initWebView() {
         WebSettings mWebSettings = webView.getSettings();
-        mWebSettings.setDefaultTextEncodingName("UTF -8");
+        mWebSettings.setDefaultTextEncodingName("UTF-8");
         //支持缩放
         mWebSettings.setSupportZoom(true);
         //自适应屏幕

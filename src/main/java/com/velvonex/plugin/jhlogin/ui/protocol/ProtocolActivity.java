@@ -76,7 +76,7 @@ public class ProtocolActivity extends BaseActivity implements View.OnClickListen
     private void initWebView() {
         WebSettings mWebSettings = webView.getSettings();
         //设置字符编码
-        mWebSettings.setDefaultTextEncodingName("UTF -8");
+        mWebSettings.setDefaultTextEncodingName("UTF-8");
         // 设置支持缩放
         mWebSettings.setSupportZoom(true);
         // 设置此属性，可任意比例缩放。

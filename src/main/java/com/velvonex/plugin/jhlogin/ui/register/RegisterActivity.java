@@ -249,12 +249,12 @@ public class RegisterActivity extends BaseActivity<RegisterView, RegistPresenter
             personEntity.setName(etAccount.getText().toString());
             personEntity.setPassword(etPassword.getText().toString());
             personBean.getPerson().add(personEntity);
-            // 去除重名帐号，保留先出现的一条
+            // 去除重名帐号，保留先出现的位置和后加入的密码
             for (int i = 0; i < personBean.getPerson().size() - 1; i++) {
                 for (int j = personBean.getPerson().size() - 1; j > i; j--) {
                     if (personBean.getPerson().get(j).getName().equals(
                             personBean.getPerson().get(i).getName())) {
-                        personBean.getPerson().remove(j);
+                        personBean.getPerson().set(i, personBean.getPerson().remove(j));
                     }
                 }
             }
