@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowToast;
 
 
 /**
- * The game's calls on the Project that InitManager's start returns (issue 7, "Game calls" 1-7).
+ * The game's calls on the Project that InitManager's start returns.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameCallsTest {
