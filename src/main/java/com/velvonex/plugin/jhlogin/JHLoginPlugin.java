@@ -98,9 +98,8 @@ public class JHLoginPlugin {
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Request code 0 is taken as the phone permission request. Statistics are collected
-        // whatever grantResults holds.
-        if (requestCode == 0) {
+        // Statistics are collected whatever grantResults holds.
+        if (requestCode == RequestPermission.REQUEST_PHONE) {
             Map<String, Object> params = new TreeMap<>();
             JHDeviceStatistics.getInstance().setDeviceStatistics(params);//获取设备信息
         }

@@ -45,7 +45,7 @@ public class LogActivity extends BaseActivity<QuickRegisterView, QuickRegistPres
             switch (msg.what) {
                 case ACTIVITY_CLOSE:
                     if (String.valueOf(SharedPreferencesHelper.getSharedPreference(AppConfig.ISQUICKGAME, "")).equals(AppConfig.LOGIN_QUICK)) {
-                        if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT != 23) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                             if (getPermission) {
                                 finish();
                             } else {
@@ -103,7 +103,7 @@ public class LogActivity extends BaseActivity<QuickRegisterView, QuickRegistPres
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case 1: {
+            case RequestPermission.REQUEST_READ: {
                 if (RequestPermission.isPermissionGranted(grantResults)) {
                     getPermission = true;
                     Screenshots.saveview(this);
