@@ -24,7 +24,7 @@ public class AuthenticationPresenter extends BasePresenter<AuthenticationView> {
 
     public void doAuthentication(UserBean userBean,VelvonexTokenBean velvonexTokenBean) {
         authenticationView.showLoading();
-        // A TreeMap keeps the parameters sorted by key, so velvonex_token comes before user.
+        // A TreeMap keeps the parameters sorted by key, so user comes before velvonex_token.
         TreeMap<String, Object> params = new TreeMap<>();
         params.put("velvonex_token", velvonexTokenBean);
         params.put("user", userBean);

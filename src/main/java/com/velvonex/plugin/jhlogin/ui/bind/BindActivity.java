@@ -118,7 +118,7 @@ public class BindActivity extends BaseActivity<BindPhoneView, BindPhonePresenter
                 MobileBean mb = new MobileBean();
                 mb.setMobile_phone(etPhoneNum.getText().toString());
                 // The scene tells the server which flow the code is for.
-                mPresenter.sencode(mb, "bind_phone");
+                mPresenter.sendCode(mb, "bind_phone");
             }
         } else if (v.getId() == R.id.tv_protocol) {
             startActivity(new Intent(BindActivity.this,ProtocolActivity.class));

@@ -29,7 +29,7 @@ public class BindPhonePresenter extends BasePresenter<BindPhoneView> {
      */
     public void bindPhone(UserBean userBean,VelvonexTokenBean velvonexTokenBean) {
         bindPhoneView.showLoading();
-        // A TreeMap iterates keys in sorted order, so "velvonex_token" comes before "user".
+        // A TreeMap iterates keys in sorted order, so "user" comes before "velvonex_token".
         TreeMap<String, Object> paramsAll = new TreeMap<>();
         paramsAll.put("user", userBean);
         paramsAll.put("velvonex_token", velvonexTokenBean);
@@ -37,13 +37,13 @@ public class BindPhonePresenter extends BasePresenter<BindPhoneView> {
             @Override
             public void onSuccess(Object object) {
                 bindPhoneView.hideLoading();
-                BaseBean b = new Gson().fromJson(object.toString(), BaseBean.class);
+                BaseBean baseBean = new Gson().fromJson(object.toString(), BaseBean.class);
                 // ret == 1 is the only success value. Any other ret shows the server's msg
                 // instead.
-                if (b.getRet() == 1) {
-                    bindPhoneView.bindPhone(b);
+                if (baseBean.getRet() == 1) {
+                    bindPhoneView.bindPhone(baseBean);
                 }else {
-                    bindPhoneView.showError(b.getMsg());
+                    bindPhoneView.showError(baseBean.getMsg());
                 }
             }
 
@@ -56,22 +56,22 @@ public class BindPhonePresenter extends BasePresenter<BindPhoneView> {
     }
 
     /**
-     * type is sent as the scene, e.g. "bind_phone" from the bind screen.
+     * scene tells the server which flow the code is for, e.g. "bind_phone" from the bind screen.
      */
-    public void sencode(MobileBean mobileBean, String type) {
+    public void sendCode(MobileBean mobileBean, String scene) {
         bindPhoneView.showLoading();
         TreeMap<String, Object> paramsAll = new TreeMap<>();
         paramsAll.put("user", mobileBean);
-        paramsAll.put("scene", type);
+        paramsAll.put("scene", scene);
         new VolleyRequestManager().post(AppUrl.SENDCODE, paramsAll, new RequestCallback() {
             @Override
             public void onSuccess(Object object) {
                 bindPhoneView.hideLoading();
-                BaseBean b = new Gson().fromJson(object.toString(), BaseBean.class);
-                if (b.getRet() == 1) {
-                    bindPhoneView.sendCode(b);
+                BaseBean baseBean = new Gson().fromJson(object.toString(), BaseBean.class);
+                if (baseBean.getRet() == 1) {
+                    bindPhoneView.sendCode(baseBean);
                 }else {
-                    bindPhoneView.showError(b.getMsg());
+                    bindPhoneView.showError(baseBean.getMsg());
                 }
             }
 

@@ -34,7 +34,7 @@ public class ForgetFirstActivity extends BaseActivity<ForgetFirstView, ForgetFir
      * Static like the bind screen's flag: it is shared across instances and never cleared here, so
      * once any code has been sent, next stays enabled.
      */
-    private static boolean issuccess;
+    private static boolean isSuccess;
 
 
 
@@ -80,7 +80,7 @@ public class ForgetFirstActivity extends BaseActivity<ForgetFirstView, ForgetFir
                 ToastUtil.customToastGravity(this, "请先输入手机号", 3000, Gravity.CENTER,0,0);
             }else if (StrUtil.isEmpty(etPassword.getText().toString())){
                 ToastUtil.customToastGravity(ForgetFirstActivity.this, "请先输入验证码", 3000, Gravity.CENTER,0,0);
-            } else if (issuccess) {
+            } else if (isSuccess) {
                 MobileBean mb = new MobileBean();
                 mb.setMobile_phone(etPhoneNum.getText().toString());
                 mb.setVerify_code(etPassword.getText().toString());
@@ -97,14 +97,14 @@ public class ForgetFirstActivity extends BaseActivity<ForgetFirstView, ForgetFir
             }else {
                 MobileBean mb = new MobileBean();
                 mb.setMobile_phone(etPhoneNum.getText().toString());
-                mPresenter.sencode(mb, "forget_password");
+                mPresenter.sendCode(mb, "forget_password");
             }
         }
     }
 
     @Override
     public void sendCode(BaseBean baseBean) {
-        issuccess = true;
+        isSuccess = true;
         mc.start();
         ToastUtil.customToastGravity(this, "验证码已发送，请注意查收", 3000, Gravity.CENTER, 0, 0);
     }
@@ -158,7 +158,7 @@ public class ForgetFirstActivity extends BaseActivity<ForgetFirstView, ForgetFir
 
         @Override
         public void onTick(long millisUntilFinished) {
-            if (issuccess) {
+            if (isSuccess) {
                 // Shows whole seconds, truncated, so 4500 ms left shows 4. The button stays
                 // unclickable until onFinish.
                 btGetcode.setText(" 重新获取(" + millisUntilFinished / 1000 + ")");

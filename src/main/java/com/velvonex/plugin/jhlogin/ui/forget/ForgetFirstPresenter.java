@@ -24,20 +24,20 @@ public class ForgetFirstPresenter extends BasePresenter<ForgetFirstView> {
      * Requests a verification code for the given scene. The loading dialog is closed on every
      * callback path before the result is shown.
      */
-    public void sencode(MobileBean mobileBean, String type) {
+    public void sendCode(MobileBean mobileBean, String scene) {
         forgetFirstView.showLoading();
         TreeMap<String, Object> paramsAll = new TreeMap<>();
         paramsAll.put("user", mobileBean);
-        paramsAll.put("scene", type);
+        paramsAll.put("scene", scene);
         new VolleyRequestManager().post(AppUrl.SENDCODE, paramsAll, new RequestCallback() {
             @Override
             public void onSuccess(Object object) {
                 forgetFirstView.hideLoading();
-                BaseBean b = new Gson().fromJson(object.toString(), BaseBean.class);
-                if (b.getRet() == 1) {
-                    forgetFirstView.sendCode(b);
+                BaseBean baseBean = new Gson().fromJson(object.toString(), BaseBean.class);
+                if (baseBean.getRet() == 1) {
+                    forgetFirstView.sendCode(baseBean);
                 }else {
-                    forgetFirstView.showError(b.getMsg());
+                    forgetFirstView.showError(baseBean.getMsg());
                 }
             }
 
@@ -53,22 +53,22 @@ public class ForgetFirstPresenter extends BasePresenter<ForgetFirstView> {
      * The first argument is the scene name, not a password. It is sent as "scene" next to the
      * phone and code.
      */
-    public void verifyCode(String forgetPassword, MobileBean mobileBean) {
+    public void verifyCode(String scene, MobileBean mobileBean) {
         forgetFirstView.showLoading();
         TreeMap<String, Object> paramsAll = new TreeMap<>();
         paramsAll.put("user", mobileBean);
-        paramsAll.put("scene", forgetPassword);
+        paramsAll.put("scene", scene);
         new VolleyRequestManager().post(AppUrl.VERIFYCODE, paramsAll, new RequestCallback() {
             @Override
             public void onSuccess(Object object) {
                 forgetFirstView.hideLoading();
-                BaseBean b = new Gson().fromJson(object.toString(), BaseBean.class);
+                BaseBean baseBean = new Gson().fromJson(object.toString(), BaseBean.class);
                 // Only ret == 1 moves the screen on to the second step. Any other ret shows the
                 // server's msg and leaves the fields as they are.
-                if (b.getRet() == 1) {
-                    forgetFirstView.verifyCode(b);
+                if (baseBean.getRet() == 1) {
+                    forgetFirstView.verifyCode(baseBean);
                 }else {
-                    forgetFirstView.showError(b.getMsg());
+                    forgetFirstView.showError(baseBean.getMsg());
                 }
             }
 

@@ -11,32 +11,32 @@ import java.util.TreeMap;
 
 public class ForgetSecondPresenter extends BasePresenter<ForgetSecondView> {
 
-    private ForgetSecondView forget_secondView;
+    private ForgetSecondView forgetSecondView;
 
     ForgetSecondPresenter(ForgetSecondView mViews) {
-        this.forget_secondView = mViews;
+        this.forgetSecondView = mViews;
     }
 
     public void forgetPassword(VelvonexUserBean velvonexUserBean) {
-        forget_secondView.showLoading();
+        forgetSecondView.showLoading();
         TreeMap<String, Object> params = new TreeMap<>();
         params.put("velvonex_user", velvonexUserBean);
         new VolleyRequestManager().post(AppUrl.FORGETPASSWORD, params, new RequestCallback() {
             @Override
             public void onSuccess(Object object) {
-                forget_secondView.hideLoading();
+                forgetSecondView.hideLoading();
                 BaseBean baseBean = new Gson().fromJson(object.toString(), BaseBean.class);
                 if (baseBean.getRet() == 1) {
-                    forget_secondView.forgetPassword(baseBean);
+                    forgetSecondView.forgetPassword(baseBean);
                 } else {
-                    forget_secondView.showError(baseBean.getMsg());
+                    forgetSecondView.showError(baseBean.getMsg());
                 }
             }
 
             @Override
             public void onFailure(int errCode, String message) {
-                forget_secondView.hideLoading();
-                forget_secondView.showError(message);
+                forgetSecondView.hideLoading();
+                forgetSecondView.showError(message);
             }
         });
     }

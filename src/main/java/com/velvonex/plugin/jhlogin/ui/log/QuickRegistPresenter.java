@@ -15,61 +15,61 @@ import com.velvonex.plugin.jhlogin.net.request.VolleyRequestManager;
 import java.util.TreeMap;
 
 public class QuickRegistPresenter extends BasePresenter<QuickRegisterView> {
-    private QuickRegisterView mvpRegistView;
+    private QuickRegisterView quickRegisterView;
 
     public QuickRegistPresenter(QuickRegisterView mViews) {
-        this.mvpRegistView = mViews;
+        this.quickRegisterView = mViews;
     }
 
     public void doRegister(ADBean ads) {
-        mvpRegistView.showLoading();
+        quickRegisterView.showLoading();
         TreeMap<String, Object> params = new TreeMap<>();
         params.put("ad", ads);
         new VolleyRequestManager().post(AppUrl.QUICKREGISTER, params, new RequestCallback() {
             @Override
             public void onSuccess(Object object) {
-                mvpRegistView.hideLoading();
+                quickRegisterView.hideLoading();
                 BaseBean baseBean = new Gson().fromJson(object.toString(), BaseBean.class);
                 if (baseBean.getRet() == 1) {
                     QuickRegisterBean quickRegisterBean = new Gson().fromJson(object.toString(), QuickRegisterBean.class);
-                    mvpRegistView.regist(quickRegisterBean);
+                    quickRegisterView.regist(quickRegisterBean);
                 } else {
-                    mvpRegistView.showError(baseBean.getMsg());
+                    quickRegisterView.showError(baseBean.getMsg());
                 }
             }
 
             @Override
             public void onFailure(int errCode, String message) {
-                mvpRegistView.hideLoading();
-                mvpRegistView.showError(message);
+                quickRegisterView.hideLoading();
+                quickRegisterView.showError(message);
             }
         });
     }
 
     public void accountlogin(JHUserBean velvonex_user) {
-        mvpRegistView.showLoading();
+        quickRegisterView.showLoading();
         TreeMap<String, Object> params = new TreeMap<>();
         params.put("velvonex_user", velvonex_user);
         new VolleyRequestManager().post(AppUrl.LOGIN_ACCOUNT, params, new RequestCallback() {
             @Override
             public void onSuccess(Object object) {
-                mvpRegistView.hideLoading();
+                quickRegisterView.hideLoading();
                 BaseBean baseBean = new Gson().fromJson(object.toString(), BaseBean.class);
                 if (baseBean.getRet() == 1) {
                     LoginBean loginBean = new Gson().fromJson(object.toString(), LoginBean.class);
-                    mvpRegistView.login(loginBean);
+                    quickRegisterView.login(loginBean);
                     LoginInfoBean loginInfo = new LoginInfoBean();
                     loginInfo.setAuthorizeCode(loginBean.getContent().getVelvonex_token().getAuthorize_code());
                     Delegate.loginListener.onSuccess(loginInfo);
                 } else {
-                    mvpRegistView.showError(baseBean.getMsg());
+                    quickRegisterView.showError(baseBean.getMsg());
                 }
             }
 
             @Override
             public void onFailure(int errCode, String message) {
-                mvpRegistView.hideLoading();
-                mvpRegistView.showError(message);
+                quickRegisterView.hideLoading();
+                quickRegisterView.showError(message);
             }
         });
     }

@@ -278,7 +278,7 @@ public class LoginActivity extends BaseActivity<LoginView,LoginPresenter>impleme
             }else {
                 MobileBean mobileBean = new MobileBean();
                 mobileBean.setMobile_phone(etAccount.getText().toString());
-                mPresenter.sencode(mobileBean,"phone_login");
+                mPresenter.sendCode(mobileBean,"phone_login");
             }
         }else if (v.getId() == R.id.tv_protocol) {
             startActivity(new Intent(this, ProtocolActivity.class));

@@ -15,17 +15,17 @@ import com.velvonex.plugin.jhlogin.net.request.VolleyRequestManager;
 import java.util.TreeMap;
 
 public class LoginPresenter extends BasePresenter<LoginView> {
-    private LoginView mvpRegistView;
+    private LoginView loginView;
 
     public LoginPresenter(LoginView mViews) {
-        this.mvpRegistView = mViews;
+        this.loginView = mViews;
     }
 
     /**
      * @Description:手机注册
      */
     public void phoneRegister(PhoneBean velvonex_user) {
-        mvpRegistView.showLoading();
+        loginView.showLoading();
         TreeMap<String, Object> params = new TreeMap<>();
         params.put("velvonex_user", velvonex_user);
         VolleyRequestManager mVolleyRequestManager = new VolleyRequestManager();
@@ -33,23 +33,23 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                 new RequestCallback() {
                     @Override
                     public void onSuccess(Object object) {
-                        mvpRegistView.hideLoading();
+                        loginView.hideLoading();
                         BaseBean baseBean = new Gson().fromJson(object.toString(), BaseBean.class);
                         if (baseBean.getRet() == 1) {
                             LoginBean loginBean = new Gson().fromJson(object.toString(), LoginBean.class);
-                            LoginInfoBean mlogin = new LoginInfoBean();
-                            mlogin.setAuthorizeCode(loginBean.getContent().getVelvonex_token().getAuthorize_code());
-                            mvpRegistView.registPhone(loginBean);
-                            Delegate.loginListener.onSuccess(mlogin);
+                            LoginInfoBean loginInfo = new LoginInfoBean();
+                            loginInfo.setAuthorizeCode(loginBean.getContent().getVelvonex_token().getAuthorize_code());
+                            loginView.registPhone(loginBean);
+                            Delegate.loginListener.onSuccess(loginInfo);
                         } else {
-                            mvpRegistView.showError(baseBean.getMsg());
+                            loginView.showError(baseBean.getMsg());
                         }
                     }
 
                     @Override
                     public void onFailure(int errCode, String message) {
-                        mvpRegistView.hideLoading();
-                        mvpRegistView.showError(message);
+                        loginView.hideLoading();
+                        loginView.showError(message);
                     }
                 });
     }
@@ -57,29 +57,29 @@ public class LoginPresenter extends BasePresenter<LoginView> {
     /**
      * @Description:发送验证码
      */
-    public void sencode(MobileBean mobileBean, String sence) {
-        mvpRegistView.showLoading();
+    public void sendCode(MobileBean mobileBean, String scene) {
+        loginView.showLoading();
         TreeMap<String, Object> params = new TreeMap<>();
         params.put("user", mobileBean);
-        params.put("scene", sence);
+        params.put("scene", scene);
         VolleyRequestManager mVolleyRequestManager = new VolleyRequestManager();
         mVolleyRequestManager.post(AppUrl.SENDCODE, params,
                 new RequestCallback() {
                     @Override
                     public void onSuccess(Object object) {
-                        mvpRegistView.hideLoading();
+                        loginView.hideLoading();
                         BaseBean baseBean = new Gson().fromJson(object.toString(), BaseBean.class);
                         if (baseBean.getRet() == 1) {
-                            mvpRegistView.sendCode(baseBean);
+                            loginView.sendCode(baseBean);
                         } else {
-                            mvpRegistView.showError(baseBean.getMsg());
+                            loginView.showError(baseBean.getMsg());
                         }
                     }
 
                     @Override
                     public void onFailure(int errCode, String message) {
-                        mvpRegistView.hideLoading();
-                        mvpRegistView.showError(message);
+                        loginView.hideLoading();
+                        loginView.showError(message);
                     }
                 });
     }
@@ -88,7 +88,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
      * @Description:手机登录
      */
     public void phonelogin(PhoneBean velvonex_user) {
-        mvpRegistView.showLoading();
+        loginView.showLoading();
         TreeMap<String, Object> params = new TreeMap<>();
         params.put("velvonex_user", velvonex_user);
         VolleyRequestManager mVolleyRequestManager = new VolleyRequestManager();
@@ -96,23 +96,23 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                 new RequestCallback() {
                     @Override
                     public void onSuccess(Object object) {
-                        mvpRegistView.hideLoading();
+                        loginView.hideLoading();
                         BaseBean baseBean = new Gson().fromJson(object.toString(), BaseBean.class);
                         if (baseBean.getRet() == 1) {
                             LoginBean loginBean = new Gson().fromJson(object.toString(), LoginBean.class);
-                            mvpRegistView.loginPhone(loginBean);
-                            LoginInfoBean mlogin = new LoginInfoBean();
-                            mlogin.setAuthorizeCode(loginBean.getContent().getVelvonex_token().getAuthorize_code());
-                            Delegate.loginListener.onSuccess(mlogin);
+                            loginView.loginPhone(loginBean);
+                            LoginInfoBean loginInfo = new LoginInfoBean();
+                            loginInfo.setAuthorizeCode(loginBean.getContent().getVelvonex_token().getAuthorize_code());
+                            Delegate.loginListener.onSuccess(loginInfo);
                         } else {
-                            mvpRegistView.showError(baseBean.getMsg());
+                            loginView.showError(baseBean.getMsg());
                         }
                     }
 
                     @Override
                     public void onFailure(int errCode, String message) {
-                        mvpRegistView.hideLoading();
-                        mvpRegistView.showError(message);
+                        loginView.hideLoading();
+                        loginView.showError(message);
                     }
                 });
     }
@@ -121,7 +121,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
      * @Description:帐号登录
      */
     public void accountlogin(JHUserBean velvonex_user) {
-        mvpRegistView.showLoading();
+        loginView.showLoading();
         TreeMap<String, Object> params = new TreeMap<>();
         params.put("velvonex_user", velvonex_user);
         VolleyRequestManager mVolleyRequestManager = new VolleyRequestManager();
@@ -129,23 +129,23 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                 new RequestCallback() {
                     @Override
                     public void onSuccess(Object object) {
-                        mvpRegistView.hideLoading();
+                        loginView.hideLoading();
                         BaseBean baseBean = new Gson().fromJson(object.toString(), BaseBean.class);
                         if (baseBean.getRet() == 1) {
                             LoginBean loginBean = new Gson().fromJson(object.toString(), LoginBean.class);
-                            mvpRegistView.loginAccount(loginBean);
-                            LoginInfoBean mlogin = new LoginInfoBean();
-                            mlogin.setAuthorizeCode(loginBean.getContent().getVelvonex_token().getAuthorize_code());
-                            Delegate.loginListener.onSuccess(mlogin);
+                            loginView.loginAccount(loginBean);
+                            LoginInfoBean loginInfo = new LoginInfoBean();
+                            loginInfo.setAuthorizeCode(loginBean.getContent().getVelvonex_token().getAuthorize_code());
+                            Delegate.loginListener.onSuccess(loginInfo);
                         } else {
-                            mvpRegistView.showError(baseBean.getMsg());
+                            loginView.showError(baseBean.getMsg());
                         }
                     }
 
                     @Override
                     public void onFailure(int errCode, String message) {
-                        mvpRegistView.hideLoading();
-                        mvpRegistView.showError(message);
+                        loginView.hideLoading();
+                        loginView.showError(message);
                     }
                 });
     }

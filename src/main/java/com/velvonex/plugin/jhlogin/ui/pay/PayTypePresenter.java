@@ -11,17 +11,17 @@ import com.velvonex.plugin.jhlogin.net.request.VolleyRequestManager;
 import java.util.TreeMap;
 
 public class PayTypePresenter extends BasePresenter<PayTypeView> {
-    private PayTypeView mvpRegistView;
+    private PayTypeView payTypeView;
 
     public PayTypePresenter(PayTypeView mViews) {
-        this.mvpRegistView = mViews;
+        this.payTypeView = mViews;
     }
 
     /**
      * @Description:获取支付类型
      */
     public void getPayType(ADBean adBean) {
-        mvpRegistView.showLoading();
+        payTypeView.showLoading();
         TreeMap<String, Object> params = new TreeMap<>();
         params.put("ad", adBean);
 
@@ -30,20 +30,20 @@ public class PayTypePresenter extends BasePresenter<PayTypeView> {
                 new RequestCallback() {
                     @Override
                     public void onSuccess(Object object) {
-                        mvpRegistView.hideLoading();
+                        payTypeView.hideLoading();
                         BaseBean baseBean = new Gson().fromJson(object.toString(), BaseBean.class);
                         if (baseBean.getRet() == 1) {
                             PayTypeBean payTypeBean = new Gson().fromJson(object.toString(), PayTypeBean.class);
-                            mvpRegistView.getPayType(payTypeBean);
+                            payTypeView.getPayType(payTypeBean);
                         } else {
-                            mvpRegistView.showError(baseBean.getMsg());
+                            payTypeView.showError(baseBean.getMsg());
                         }
                     }
 
                     @Override
                     public void onFailure(int errCode, String message) {
-                        mvpRegistView.hideLoading();
-                        mvpRegistView.showError(message);
+                        payTypeView.hideLoading();
+                        payTypeView.showError(message);
                     }
                 });
     }

@@ -14,37 +14,37 @@ import com.velvonex.plugin.jhlogin.net.request.VolleyRequestManager;
 import java.util.TreeMap;
 
 public class RegistPresenter extends BasePresenter<RegisterView> {
-    private RegisterView mvpRegistView;
+    private RegisterView registerView;
 
 
     public RegistPresenter(RegisterView mViews) {
-        this.mvpRegistView = mViews;
+        this.registerView = mViews;
     }
 
     /**
      * 注册接口
      */
     public void doRegister(JHUserBean userBean) {
-        mvpRegistView.showLoading();
+        registerView.showLoading();
 
         TreeMap<String, Object> params = new TreeMap<>();
         params.put("velvonex_user", userBean);
         new VolleyRequestManager().post(AppUrl.REGIST_ACCOUNT, params, new RequestCallback() {
             @Override
             public void onSuccess(Object object) {
-                mvpRegistView.hideLoading();
+                registerView.hideLoading();
                 BaseBean baseBean = new Gson().fromJson(object.toString(), BaseBean.class);
                 if (baseBean.getRet() == 1) {
-                    mvpRegistView.register(baseBean);
+                    registerView.register(baseBean);
                 } else {
-                    mvpRegistView.showError("" + baseBean.getMsg());
+                    registerView.showError("" + baseBean.getMsg());
                 }
             }
 
             @Override
             public void onFailure(int errCode, String message) {
-                mvpRegistView.hideLoading();
-                mvpRegistView.showError(message);
+                registerView.hideLoading();
+                registerView.showError(message);
             }
         });
 
@@ -54,31 +54,31 @@ public class RegistPresenter extends BasePresenter<RegisterView> {
      * 账号登录接口
      */
     public void accountlogin(JHUserBean userBean) {
-        mvpRegistView.showLoading();
+        registerView.showLoading();
 
         TreeMap<String, Object> params = new TreeMap<>();
         params.put("velvonex_user", userBean);
         new VolleyRequestManager().post(AppUrl.LOGIN_ACCOUNT, params, new RequestCallback() {
             @Override
             public void onSuccess(Object object) {
-                mvpRegistView.hideLoading();
+                registerView.hideLoading();
                 BaseBean baseBean = new Gson().fromJson(object.toString(), BaseBean.class);
                 if (baseBean.getRet() == 1) {
                     LoginBean loginBean = new Gson().fromJson(object.toString(), LoginBean.class);
-                    mvpRegistView.loginAccount(loginBean);
+                    registerView.loginAccount(loginBean);
                     LoginInfoBean loginInfo = new LoginInfoBean();
                     loginInfo.setAuthorizeCode(loginBean.getContent().getVelvonex_token().getAuthorize_code());
                     Delegate.loginListener.onSuccess(loginInfo);
                 } else {
-                    mvpRegistView.showError(baseBean.getMsg());
+                    registerView.showError(baseBean.getMsg());
                 }
 
             }
 
             @Override
             public void onFailure(int errCode, String message) {
-                mvpRegistView.hideLoading();
-                mvpRegistView.showError(message);
+                registerView.hideLoading();
+                registerView.showError(message);
             }
         });
 
