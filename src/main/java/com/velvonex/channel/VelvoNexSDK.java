@@ -97,17 +97,17 @@ public class VelvoNexSDK extends Channel {
     }
 
     @Override
-    public void logout(Context context, final CallBackListener logoutCallBackLister) {
+    public void logout(Context context, final CallBackListener logoutCallBackListener) {
         Log.e(TAG, this.getClass().getSimpleName() + " logout");
         JHLoginPlugin.getInstance().logout(context, new JHCallBackListener<Object>() {
             @Override
             public void onSuccess(Object o) {
-                logoutCallBackLister.onSuccess("注销账号");
+                logoutCallBackListener.onSuccess("注销账号");
             }
 
             @Override
             public void onFailure(int code, String msg) {
-                logoutCallBackLister.onFailure(code, msg);
+                logoutCallBackListener.onFailure(code, msg);
             }
         });
     }
@@ -163,14 +163,14 @@ public class VelvoNexSDK extends Channel {
         // OrderInfo, decides the pay type and URL and is what a success reports.
         JHLoginPlugin.getInstance().pay(context, ordersBean, new JHCallBackListener<OrderBean>() {
             @Override
-            public void onSuccess(final OrderBean ordersBean) {
+            public void onSuccess(final OrderBean orderBean) {
                 // Only "alipay" and "wechat" start a payment. Any other type gets no callback at
                 // all. A null pay type throws here.
-                if (ordersBean.getPayType().equals("alipay")) {
-                    JHPayPlugin.getInstance().alipay(context, ordersBean.getPayurl(), new JHPayCallBackListener<String>() {
+                if (orderBean.getPayType().equals("alipay")) {
+                    JHPayPlugin.getInstance().alipay(context, orderBean.getPayurl(), new JHPayCallBackListener<String>() {
                         @Override
                         public void onSuccess(String result) {
-                            payCallBackListener.onSuccess(ordersBean);
+                            payCallBackListener.onSuccess(orderBean);
                         }
 
                         @Override
@@ -180,11 +180,11 @@ public class VelvoNexSDK extends Channel {
                             payCallBackListener.onFailure(1001, "支付失败");
                         }
                     });
-                } else if (ordersBean.getPayType().equals("wechat")) {
-                    JHPayPlugin.getInstance().wechatpay(context, ordersBean.getPayurl(), new JHPayCallBackListener<String>() {
+                } else if (orderBean.getPayType().equals("wechat")) {
+                    JHPayPlugin.getInstance().wechatpay(context, orderBean.getPayurl(), new JHPayCallBackListener<String>() {
                         @Override
                         public void onSuccess(String result) {
-                            payCallBackListener.onSuccess(ordersBean);
+                            payCallBackListener.onSuccess(orderBean);
                         }
 
                         @Override

@@ -78,23 +78,23 @@ public class JHLoginPlugin {
         }
     }
 
-    public void init(Context contex) {
-        ApplicationCache.init(contex);
+    public void init(Context context) {
+        ApplicationCache.init(context);
         // The helper is only built when its static preferences are still null, so calling init
         // again keeps the existing store.
         if (SharedPreferencesHelper.sharedPreferences == null) {
-            SharedPreferencesHelper sp = new SharedPreferencesHelper(contex);
+            SharedPreferencesHelper sp = new SharedPreferencesHelper(context);
             sp.init();
         }
         Map<String, Object> params = new TreeMap<>();
         // The context must be an Activity, or this cast throws ClassCastException. If permission
         // is not granted yet, device statistics are collected later in onRequestPermissionsResult.
-        boolean isgranted = RequestPermission.requestPhonePermission((Activity) contex);
+        boolean isgranted = RequestPermission.requestPhonePermission((Activity) context);
         if (isgranted) {
             JHDeviceStatistics.getInstance().setDeviceStatistics(params);
         }
         // Clearing this flag lets pay show the real-name screen at most once after each init.
-        SharedPreferencesHelper.put(AppConfig.ISFIRSR_AUTHENTICATION, "");
+        SharedPreferencesHelper.put(AppConfig.ISFIRST_AUTHENTICATION, "");
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -170,18 +170,18 @@ public class JHLoginPlugin {
     /**
      * 支付方法
      */
-    public void pay(final Context context, OrdersBean ordersBean, JHCallBackListener<OrderBean> pluginCallbackLister) {
-        Delegate.payListener = pluginCallbackLister;
+    public void pay(final Context context, OrdersBean ordersBean, JHCallBackListener<OrderBean> payCallBackListener) {
+        Delegate.payListener = payCallBackListener;
         final CpOrderBean cpOrderBean = new CpOrderBean();
         cpOrderBean.setCp_currency(ordersBean.getCpCurrency());
         // cpMoney must be a decimal integer string. Integer.valueOf throws NumberFormatException
         // otherwise, before any request is sent.
         cpOrderBean.setCp_money(Integer.valueOf(ordersBean.getCpMoney()));
         cpOrderBean.setCp_order_no(ordersBean.getCpOrderNo());
-        CpOrderBean.ServerEntity serveidBean = new CpOrderBean.ServerEntity();
-        serveidBean.setServer_id(ordersBean.getServerId());
-        serveidBean.setServer_name(ordersBean.getServerName());
-        cpOrderBean.setServer(serveidBean);
+        CpOrderBean.ServerEntity serverBean = new CpOrderBean.ServerEntity();
+        serverBean.setServer_id(ordersBean.getServerId());
+        serverBean.setServer_name(ordersBean.getServerName());
+        cpOrderBean.setServer(serverBean);
         CpOrderBean.ProductEntity productBean = new CpOrderBean.ProductEntity();
         productBean.setProduct_id(ordersBean.getProductId());
         productBean.setProduct_name(ordersBean.getProductName());
@@ -229,8 +229,8 @@ public class JHLoginPlugin {
                                         // The first unverified payment after init opens
                                         // AuthenticationActivity and marks the flag. Later ones in
                                         // the same session go straight to PayActivity.
-                                        if (StrUtil.isEmpty(String.valueOf(SharedPreferencesHelper.getSharedPreference(AppConfig.ISFIRSR_AUTHENTICATION, "")))) {
-                                            SharedPreferencesHelper.put(AppConfig.ISFIRSR_AUTHENTICATION, "isfirst");
+                                        if (StrUtil.isEmpty(String.valueOf(SharedPreferencesHelper.getSharedPreference(AppConfig.ISFIRST_AUTHENTICATION, "")))) {
+                                            SharedPreferencesHelper.put(AppConfig.ISFIRST_AUTHENTICATION, "isfirst");
                                             context.startActivity(new Intent(context, AuthenticationActivity.class).putExtra("order", bean));
                                         } else {
                                             context.startActivity(new Intent(context, PayActivity.class).putExtra("order", bean));
@@ -268,18 +268,18 @@ public class JHLoginPlugin {
         });
     }
 
-    public void logout(Context context, JHCallBackListener logoutCallBackLister) {
+    public void logout(Context context, JHCallBackListener logoutCallBackListener) {
         // Logout only sets the switch flag. The stored user id and token stay in place, and the
         // next login shows the account screen instead of auto login.
         SharedPreferencesHelper.put(AppConfig.ISSWITCH, true);
-        logoutCallBackLister.onSuccess("");
+        logoutCallBackListener.onSuccess("");
     }
 
 
     public void loginBack(final Context context, LoginBackBean loginBackBean) {
         // A non-empty value makes later login calls skip SelectLoginActivity.
         SharedPreferencesHelper.put(AppConfig.ISFIRST_LOGIN, "first_login");//登录成功后setsharedpreferencesString
-        LoginBackUserBean logbackBean = new LoginBackUserBean();
+        LoginBackUserBean loginBackUserBean = new LoginBackUserBean();
         LoginBackUserBean.ContentEntity content = new LoginBackUserBean.ContentEntity();
         LoginBackUserBean.ContentEntity.Velvonex_tokenEntity velvonex_tokenBean = new LoginBackUserBean.ContentEntity.Velvonex_tokenEntity();
         velvonex_tokenBean.setAccess_token(loginBackBean.getContent().getVelvonex_token().getAccess_token());
@@ -289,17 +289,17 @@ public class JHLoginPlugin {
         LoginBackUserBean.ContentEntity.UserEntity userBean = new LoginBackUserBean.ContentEntity.UserEntity();
         userBean.setUser_id(loginBackBean.getContent().getUser().getUser_id());
         content.setUser(userBean);
-        logbackBean.setContent(content);
-        logbackBean.setMsg(loginBackBean.getMsg());
-        logbackBean.setRet(loginBackBean.getRet());
+        loginBackUserBean.setContent(content);
+        loginBackUserBean.setMsg(loginBackBean.getMsg());
+        loginBackUserBean.setRet(loginBackBean.getRet());
         // login uses these stored values for auto login, and pay uses them for its requests.
-        SharedPreferencesHelper.put(AppConfig.USER_ID, logbackBean.getContent().getUser().getUser_id());
-        SharedPreferencesHelper.put(AppConfig.ACCESS_TOKEN, logbackBean.getContent().getVelvonex_token().getAccess_token());
-        Log.e("二验返回信息----user_id: " + logbackBean.getContent().getUser().getUser_id());
+        SharedPreferencesHelper.put(AppConfig.USER_ID, loginBackUserBean.getContent().getUser().getUser_id());
+        SharedPreferencesHelper.put(AppConfig.ACCESS_TOKEN, loginBackUserBean.getContent().getVelvonex_token().getAccess_token());
+        Log.e("二验返回信息----user_id: " + loginBackUserBean.getContent().getUser().getUser_id());
         //获取用户信息并存储
         final TreeMap<String, Object> params = new TreeMap<>();
         JHUserBean user = new JHUserBean();
-        user.setUser_id(logbackBean.getContent().getUser().getUser_id());
+        user.setUser_id(loginBackUserBean.getContent().getUser().getUser_id());
         user.setOpenid("");
         user.setAge("");
         user.setGender("");
@@ -318,28 +318,27 @@ public class JHLoginPlugin {
         }
         params.put("user", user);
         //判断是否弹出绑定的弹框
-        String accountlist = String.valueOf(SharedPreferencesHelper.getSharedPreference(AppConfig.COUNT_ACCOUNT, ""));
-        String counts = String.valueOf(SharedPreferencesHelper.getSharedPreference(AppConfig.USER_NAME, ""));
+        String accountList = String.valueOf(SharedPreferencesHelper.getSharedPreference(AppConfig.COUNT_ACCOUNT, ""));
+        String userName = String.valueOf(SharedPreferencesHelper.getSharedPreference(AppConfig.USER_NAME, ""));
         String accounts = "";
         // This is a substring test. When it misses, the tally restarts with just this name and
         // accounts stays empty.
-        if (!(accountlist.contains(counts))) {
+        if (!(accountList.contains(userName))) {
             SharedPreferencesHelper.remove(AppConfig.COUNT_ACCOUNT);
-            SharedPreferencesHelper.put(AppConfig.COUNT_ACCOUNT, counts);
+            SharedPreferencesHelper.put(AppConfig.COUNT_ACCOUNT, userName);
         } else {
-            accounts = accountlist + SharedPreferencesHelper.getSharedPreference(AppConfig.USER_NAME, "");
+            accounts = accountList + SharedPreferencesHelper.getSharedPreference(AppConfig.USER_NAME, "");
             SharedPreferencesHelper.put(AppConfig.COUNT_ACCOUNT, accounts);
         }
         // Phone logins leave count unchanged, so it keeps the value from the previous login on
         // this singleton.
         if (!user.getLogin_type().equals("2")) {
-            count = count(accounts, counts);
+            count = count(accounts, userName);
         }
-        final Context cacheContext = context;
         UserBean userBean2 = new UserBean();
-        userBean2.setUser_id(logbackBean.getContent().getUser().getUser_id());
+        userBean2.setUser_id(loginBackUserBean.getContent().getUser().getUser_id());
         VelvonexTokenBean velvonex_token = new VelvonexTokenBean();
-        velvonex_token.setAccess_token(logbackBean.getContent().getVelvonex_token().getAccess_token());
+        velvonex_token.setAccess_token(loginBackUserBean.getContent().getVelvonex_token().getAccess_token());
         final TreeMap<String, Object> params2 = new TreeMap<>();
         params2.put("velvonex_token", velvonex_token);
         params2.put("user", userBean2);
@@ -355,7 +354,7 @@ public class JHLoginPlugin {
                         // A user without a bound phone is prompted on every third counted login.
                         // Removing the list afterwards restarts the tally.
                         if (count % 3 == 0 && count != 0) {
-                            context.startActivity(new Intent(cacheContext, BindActivity.class));
+                            context.startActivity(new Intent(context, BindActivity.class));
                             SharedPreferencesHelper.remove(AppConfig.COUNT_ACCOUNT);
                         } else {
                             //判断是否选择游戏和快速游戏，未选择则跳转游戏界面
@@ -370,13 +369,13 @@ public class JHLoginPlugin {
                         }
                     }
                 } else {
-                    ToastUtil.customToastGravity(cacheContext, baseBean.getMsg(), 3000, Gravity.CENTER, 0, 0);
+                    ToastUtil.customToastGravity(context, baseBean.getMsg(), 3000, Gravity.CENTER, 0, 0);
                 }
             }
 
             @Override
             public void onFailure(int errorCode, String message) {
-                ToastUtil.customToastGravity(cacheContext, message, 3000, Gravity.CENTER, 0, 0);
+                ToastUtil.customToastGravity(context, message, 3000, Gravity.CENTER, 0, 0);
             }
         });
 

@@ -41,7 +41,7 @@ public abstract class Channel {
 
     public abstract void login(Context context, CallBackListener<LoginInfo> loginCallBackListener);
 
-    public abstract void logout(Context context, CallBackListener logoutCallBackLister);
+    public abstract void logout(Context context, CallBackListener logoutCallBackListener);
 
     public abstract void loginBack(Context context, UserInfo userInfo);
 

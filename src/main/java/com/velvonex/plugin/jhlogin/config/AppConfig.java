@@ -16,7 +16,7 @@ public class AppConfig {
     public static String ACCESS_TOKEN = "access_token";
     public static String ISFIRST = "isfirst";
     public static String ISFIRST_LOGIN = "isfirst_login";
-    public static String ISFIRSR_AUTHENTICATION = "isfirst_authention";
+    public static String ISFIRST_AUTHENTICATION = "isfirst_authention";
     public static String COUNT_DEVICE = "device";
     public static String COUNT_LOGIN = "login";
     public static String ISAUTOMATICLOGIN = "automatic_logon";

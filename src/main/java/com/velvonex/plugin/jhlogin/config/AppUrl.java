@@ -28,7 +28,7 @@ public class AppUrl {
     public static String BINDPHONE = BASE_URL + "bindPhone";
 
     public static String CERTIFICATION = BASE_URL + "certification";//实名认证
-    public static String DEVICEACTIVIE = BASE_URL + "deviceActive";//设备激活
+    public static String DEVICEACTIVE = BASE_URL + "deviceActive";//设备激活
 
     public static String ORDER = BASE_URL + "order";//确认支付-获取订单号
     public static String GETJUNHAIPARAMS = BASE_URL + "getVelvonexParams";//快速登录获取参数

@@ -36,7 +36,7 @@ public class JHDeviceStatistics {
      */
     public void setDeviceStatistics(Map<String, Object> params) {
         params.put("device", getDeviceBean(ApplicationCache.getApplication()));
-        new VolleyRequestManager().post(AppUrl.DEVICEACTIVIE, params, new RequestCallback() {
+        new VolleyRequestManager().post(AppUrl.DEVICEACTIVE, params, new RequestCallback() {
             @Override
             public void onSuccess(Object result) {
                 Log.e("device report: " + result);
