@@ -49,26 +49,26 @@ public abstract class BaseActivity<V extends BaseView, T extends BasePresenter<V
         initView();
         // The final layout must contain R.id.view; its height becomes the system status bar
         // height.
-        view = ((View) findViewById(R.id.view));
-        view.setLayoutParams(getStatusBarView());
+        view = findViewById(R.id.view);
+        view.setLayoutParams(getStatusBarParams());
     }
 
     //状态栏占位View的布局参数，高度为系统状态栏高度
-    private LinearLayout.LayoutParams sp_params;
+    private LinearLayout.LayoutParams statusBarParams;
 
     /**
      * Returns new params when the platform exposes status_bar_height; otherwise the last params
      * built, or null if none ever were.
      */
-    public LinearLayout.LayoutParams getStatusBarView() {
+    public LinearLayout.LayoutParams getStatusBarParams() {
         int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
         int statusBarHeight;
         if (resourceId > 0) {
             statusBarHeight = getResources().getDimensionPixelSize(resourceId);
-            sp_params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            sp_params.height = statusBarHeight;
+            statusBarParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            statusBarParams.height = statusBarHeight;
         }
-        return sp_params;
+        return statusBarParams;
     }
 
     @Override

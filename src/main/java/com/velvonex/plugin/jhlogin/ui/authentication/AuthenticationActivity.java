@@ -35,13 +35,13 @@ import java.lang.reflect.Type;
  * the presenter.
  */
 public class AuthenticationActivity extends BaseActivity<AuthenticationView,AuthenticationPresenter> implements View.OnClickListener, AuthenticationView {
-    private TextView tvTocation;//国家/地区
+    private TextView tvLocation;//国家/地区
     private ImageView btDown;//国家/地区选择的向下箭头
     private ImageView imgClose;//关闭
     private Button btEnter;//确定
     private CountryCodeBean codeBean;
     private LinearLayout popupWindowView;
-    private PopupWindow alarmWindow;
+    private PopupWindow popupWindow;
     private OrderBean orderBean;
     /**
      * Starts as CN, which goes with the ID-card hint. Picking a country replaces it with that
@@ -59,7 +59,7 @@ public class AuthenticationActivity extends BaseActivity<AuthenticationView,Auth
     @Override
     protected void initView() {
         // The popup has to exist before the arrow can be tapped, because showWindows reads
-        // alarmWindow and popupWindowView.
+        // popupWindow and popupWindowView.
         initWindow();
         // TypeToken gives Gson the target type. The country list comes from the bundled
         // jh_countryCode.json config.
@@ -70,7 +70,7 @@ public class AuthenticationActivity extends BaseActivity<AuthenticationView,Auth
 
     @Override
     protected void findId() {
-        tvTocation = (TextView) findViewById(R.id.tv_location);
+        tvLocation = (TextView) findViewById(R.id.tv_location);
         btDown = (ImageView) findViewById(R.id.bt_down);
         imgClose = (ImageView) findViewById(R.id.img_close);
         btEnter = (Button) findViewById(R.id.bt_enter);
@@ -123,23 +123,23 @@ public class AuthenticationActivity extends BaseActivity<AuthenticationView,Auth
      * 创建PopupWindow
      */
     public void initWindow() {
-        View nemuView = LayoutInflater.from(AuthenticationActivity.this).inflate(R.layout.jh_popup_window_view, null, false);
-        popupWindowView = (LinearLayout) nemuView.findViewById(R.id.ll_pop_item);
+        View menuView = LayoutInflater.from(AuthenticationActivity.this).inflate(R.layout.jh_popup_window_view, null, false);
+        popupWindowView = (LinearLayout) menuView.findViewById(R.id.ll_pop_item);
 
-        alarmWindow = new PopupWindow(nemuView, ViewGroup.LayoutParams.WRAP_CONTENT,
+        popupWindow = new PopupWindow(menuView, ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         // 设置背景，这样在点击外面的时候能自动销毁
-        alarmWindow.setBackgroundDrawable(new BitmapDrawable());
-        alarmWindow.setOutsideTouchable(false);
+        popupWindow.setBackgroundDrawable(new BitmapDrawable());
+        popupWindow.setOutsideTouchable(false);
         // Focusable lets the popup take key events, so back can close it.
-        alarmWindow.setFocusable(true);
+        popupWindow.setFocusable(true);
         // Runs whenever the popup closes, including after a country is picked, and resets the
         // arrow icon.
-        alarmWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 btDown.setImageResource(R.drawable.jh_down);
-                alarmWindow.dismiss();
+                popupWindow.dismiss();
             }
         });
     }
@@ -152,21 +152,21 @@ public class AuthenticationActivity extends BaseActivity<AuthenticationView,Auth
     public void showWindows(View parent, final CountryCodeBean bean) {
         // Works as a toggle. If the popup is hidden, the list is rebuilt and shown; otherwise it
         // is closed.
-        if (!alarmWindow.isShowing()) {
+        if (!popupWindow.isShowing()) {
             // Old rows are cleared so that opening the popup again does not duplicate the entries.
             popupWindowView.removeAllViews();
             //填充获取的数据
-            for (final CountryCodeBean.CountryEntity currenciesBean : bean.getCountry()) {
+            for (final CountryCodeBean.CountryEntity countryEntity : bean.getCountry()) {
                 View popItem = LayoutInflater.from(AuthenticationActivity.this)
                         .inflate(R.layout.jh_popup_window_item, null, false);
-                TextView tvDateName = (TextView) popItem.findViewById(R.id.tv_user_name);
-                tvDateName.setText(currenciesBean.getCountry_name_cn());
-                tvDateName.setOnClickListener(new View.OnClickListener() {
+                TextView tvCountryName = (TextView) popItem.findViewById(R.id.tv_user_name);
+                tvCountryName.setText(countryEntity.getCountry_name_cn());
+                tvCountryName.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
-                        tvTocation.setText("" + currenciesBean.getCountry_name_cn());
-                        areaCode = currenciesBean.getArea_code();
+                        tvLocation.setText("" + countryEntity.getCountry_name_cn());
+                        areaCode = countryEntity.getArea_code();
                         // Only CN asks for an ID-card number. Every other area asks for a general
                         // document number.
                         if (!areaCode.equals("CN")){
@@ -174,15 +174,15 @@ public class AuthenticationActivity extends BaseActivity<AuthenticationView,Auth
                         }else {
                             etIdCard.setHint("请输入身份证号码");
                         }
-                        alarmWindow.dismiss();
+                        popupWindow.dismiss();
                     }
                 });
                 popupWindowView.addView(popItem);
             }
             // Shown just below the arrow, shifted one pixel on each axis.
-            alarmWindow.showAsDropDown(parent, 1, 1);
+            popupWindow.showAsDropDown(parent, 1, 1);
         } else {
-            alarmWindow.dismiss();
+            popupWindow.dismiss();
 
         }
     }

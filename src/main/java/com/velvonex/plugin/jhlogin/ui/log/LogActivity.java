@@ -72,9 +72,9 @@ public class LogActivity extends BaseActivity<QuickRegisterView, QuickRegistPres
     protected void initView() {
         DisplayMetrics dm = getResources().getDisplayMetrics();
         int width = dm.widthPixels;
-        Configuration mConfiguration = this.getResources().getConfiguration(); //获取设置的配置信息
-        int ori = mConfiguration.orientation; //获取屏幕方向
-        if (ori == Configuration.ORIENTATION_LANDSCAPE) {
+        Configuration configuration = this.getResources().getConfiguration(); //获取设置的配置信息
+        int orientation = configuration.orientation; //获取屏幕方向
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             LinearLayout.LayoutParams params =
                     (LinearLayout.LayoutParams) lin.getLayoutParams();
             params.width = width * 3 / 4;

@@ -71,7 +71,7 @@ public class LoginActivity extends BaseActivity<LoginView,LoginPresenter>impleme
     private CheckBox checkbox;
     private TextView tvProtocol;
     private ImageView imgVisible;
-    private PopupWindow alarmWindow;
+    private PopupWindow popupWindow;
     private LinearLayout popupWindowView;
     private String loginType,username,password;//登录类型
     private PersonBean personBean;
@@ -140,8 +140,8 @@ public class LoginActivity extends BaseActivity<LoginView,LoginPresenter>impleme
             if (!StrUtil.isEmpty(String.valueOf(SharedPreferencesHelper.getSharedPreference(AppConfig.USER_ALL, "")))){//若存在sharedpresence则获取并解析数据
                 String person = String.valueOf(SharedPreferencesHelper.getSharedPreference(AppConfig.USER_ALL, ""));//判断是否有存储帐号密码信息
                 if (!StrUtil.isEmpty(person)){
-                    Type listType = new TypeToken<PersonBean>() {}.getType();
-                    personBean = new Gson().fromJson(person, listType);
+                    Type type = new TypeToken<PersonBean>() {}.getType();
+                    personBean = new Gson().fromJson(person, type);
                 }
             }
         }
@@ -230,8 +230,8 @@ public class LoginActivity extends BaseActivity<LoginView,LoginPresenter>impleme
             imgDown.setImageResource(R.drawable.jh_up);
             String person = String.valueOf(SharedPreferencesHelper.getSharedPreference(AppConfig.USER_ALL, ""));//判断是否有存储帐号密码信息
             if (!StrUtil.isEmpty(person)){
-                Type listType = new TypeToken<PersonBean>() {}.getType();
-                PersonBean personBeans = new Gson().fromJson(person, listType);
+                Type type = new TypeToken<PersonBean>() {}.getType();
+                PersonBean personBeans = new Gson().fromJson(person, type);
                 showWindows(imgDown,personBeans);
             }
         } else if (v.getId() == R.id.img_password_close) {
@@ -300,33 +300,33 @@ public class LoginActivity extends BaseActivity<LoginView,LoginPresenter>impleme
     }
 
     public void initWindow() {
-        @SuppressLint("InflateParams") View nemuView = LayoutInflater.from(this).inflate(R.layout.jh_popup_window_view, null, false);
-        popupWindowView = (LinearLayout) nemuView.findViewById(R.id.ll_pop_item);
+        @SuppressLint("InflateParams") View menuView = LayoutInflater.from(this).inflate(R.layout.jh_popup_window_view, null, false);
+        popupWindowView = (LinearLayout) menuView.findViewById(R.id.ll_pop_item);
 
-        alarmWindow = new PopupWindow(nemuView, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        alarmWindow.setBackgroundDrawable(new BitmapDrawable());
-        alarmWindow.setOutsideTouchable(false);
-        alarmWindow.setFocusable(true);
-        alarmWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+        popupWindow = new PopupWindow(menuView, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        popupWindow.setBackgroundDrawable(new BitmapDrawable());
+        popupWindow.setOutsideTouchable(false);
+        popupWindow.setFocusable(true);
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
             @Override
             public void onDismiss() {
                 // 在dismiss中恢复下拉图标
                 imgDown.setImageResource(R.drawable.jh_down);
-                alarmWindow.dismiss();
+                popupWindow.dismiss();
             }
         });
     }
 
-    public void showWindows(View v, PersonBean personEntity) {
-        if (!alarmWindow.isShowing()){
+    public void showWindows(View v, PersonBean accounts) {
+        if (!popupWindow.isShowing()){
             popupWindowView.removeAllViews();
-            for (final PersonBean.PersonEntity bean : personEntity.getPerson()) {
+            for (final PersonBean.PersonEntity bean : accounts.getPerson()) {
                 @SuppressLint("InflateParams") View popItem = LayoutInflater.from(this).inflate(R.layout.jh_popup_window_item_close, null, false);
-                TextView tvDateName = (TextView) popItem.findViewById(R.id.tv_user_name);
+                TextView tvUserName = (TextView) popItem.findViewById(R.id.tv_user_name);
                 ImageView imgDelete = (ImageView) popItem.findViewById(R.id.img_delete);
-                tvDateName.setText(bean.getName());
-                tvDateName.setOnClickListener(new View.OnClickListener() {
+                tvUserName.setText(bean.getName());
+                tvUserName.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         etAccount.setText(bean.getName());
@@ -334,7 +334,7 @@ public class LoginActivity extends BaseActivity<LoginView,LoginPresenter>impleme
                         imgVisible.setVisibility(View.GONE);
                         etPassword.setSelection(etPassword.getText().toString().length());//设置光标显示位置
                         etAccount.setSelection(etAccount.getText().toString().length());//设置光标显示位置
-                        alarmWindow.dismiss();
+                        popupWindow.dismiss();
                     }
                 });
 
@@ -346,9 +346,9 @@ public class LoginActivity extends BaseActivity<LoginView,LoginPresenter>impleme
                 });
                 popupWindowView.addView(popItem);
             }
-            alarmWindow.showAsDropDown(v,1,1);
+            popupWindow.showAsDropDown(v,1,1);
         }else {
-            alarmWindow.dismiss();
+            popupWindow.dismiss();
         }
     }
 
@@ -514,13 +514,13 @@ public class LoginActivity extends BaseActivity<LoginView,LoginPresenter>impleme
                 String personJson = new Gson().toJson(personBean);
                 SharedPreferencesHelper.remove(AppConfig.USER_ALL);
                 SharedPreferencesHelper.put(AppConfig.USER_ALL, personJson);
-                alarmWindow.dismiss();
+                popupWindow.dismiss();
             }
         });
         commonAlertDialog.setNegativeButton(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                alarmWindow.dismiss();
+                popupWindow.dismiss();
             }
         });
         commonAlertDialog.show();

@@ -116,8 +116,7 @@ public class PayActivity extends BaseActivity<PayTypeView, PayTypePresenter> imp
 
     @Override
     public void onClick(View v) {
-        int view_id = v.getId();
-        if (view_id == R.id.img_close) {
+        if (v.getId() == R.id.img_close) {
             finish();
         }
     }
@@ -125,9 +124,9 @@ public class PayActivity extends BaseActivity<PayTypeView, PayTypePresenter> imp
     public class JSHook {
 
         @JavascriptInterface
-        public String jhGetObject(String geobject) {
+        public String jhGetObject(String json) {
             String result = "";
-            getBean = new Gson().fromJson(geobject, JHGetBean.class);
+            getBean = new Gson().fromJson(json, JHGetBean.class);
 
             if (getBean.getJhGet().equals("")) {
                 result = new Gson().toJson(orderBean);
@@ -305,7 +304,7 @@ public class PayActivity extends BaseActivity<PayTypeView, PayTypePresenter> imp
                             ordersBean.setPayurl(payBean.getContent().getPay_params().getPay_url());
                             ordersBean.setPayType(paytype);
                             if (paytype.equals("wechat")) {
-                                if (isWeixinAvilible(PayActivity.this)) {
+                                if (isWeixinAvailable(PayActivity.this)) {
                                     Delegate.payListener.onSuccess(ordersBean);
                                 } else {
                                     ToastUtil.customToastGravity(PayActivity.this, "请先安装微信客户端", 3000, Gravity.CENTER, 0, 0);
@@ -328,7 +327,7 @@ public class PayActivity extends BaseActivity<PayTypeView, PayTypePresenter> imp
     /**
      * 检测微信客户端有没有安装
      */
-    public static boolean isWeixinAvilible(Context context) {
+    public static boolean isWeixinAvailable(Context context) {
         final PackageManager packageManager = context.getPackageManager(); // 获取packagemanager
         List<PackageInfo> pinfo = packageManager.getInstalledPackages(0); // 获取所有已安装程序的包信息
         if (pinfo != null) {

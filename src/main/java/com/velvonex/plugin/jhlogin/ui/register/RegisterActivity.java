@@ -57,8 +57,8 @@ public class RegisterActivity extends BaseActivity<RegisterView, RegistPresenter
 
     @Override
     protected void initView() {
-        String isQuickGamme = String.valueOf(SharedPreferencesHelper.getSharedPreference(AppConfig.USER_NAME, ""));
-        if (StrUtil.isEmpty(isQuickGamme)) {
+        String userName = String.valueOf(SharedPreferencesHelper.getSharedPreference(AppConfig.USER_NAME, ""));
+        if (StrUtil.isEmpty(userName)) {
             linFast.setVisibility(View.VISIBLE);
         } else {
             linFast.setVisibility(View.GONE);
